@@ -101,7 +101,7 @@ public class GetPersonGroupListCmd extends AbstractCommonCommand<Map<String, Obj
                 // ListConversionMethod.getPersonGroupUserFor, with the user's language passed as
                 // the extra parameter.
                 add(new WeaTableColumn("20%", SystemEnv.getHtmlLabelName(546344, user.getLanguage()), "userfor", "userfor")
-                        .setTransmethod("com.engine.jucailin.util.ListConversionMethod.getPersonGroupUserFor")
+                        .setTransmethod("com.engine.kq.jucailin.util.ListConversionMethod.getPersonGroupUserFor")
                         .setOtherpara(user.getLanguage() + "")
                         .setColumn("userfor"));
                 //人员范围
