@@ -1,5 +1,6 @@
 package com.engine.jucailin.service;
 
+import com.engine.core.impl.Service;
 import com.engine.jucailin.cmd.calendar.GetCalendarSettingFormCmd;
 import com.engine.jucailin.cmd.calendar.holidaySet.AddHolidaySetWithCalendarSetCmd;
 import com.engine.jucailin.cmd.calendar.holidaySet.DeleteHolidaySetWithCalendarSetCmd;
@@ -21,7 +22,6 @@ import com.engine.jucailin.cmd.personGroup.GetPersonGroupDetailFormCmd;
 import com.engine.jucailin.cmd.personGroup.GetPersonGroupDetailListCmd;
 import com.engine.jucailin.cmd.personGroup.GetPersonGroupFormCmd;
 import com.engine.jucailin.cmd.personGroup.GetPersonGroupListCmd;
-import com.engine.core.impl.Service;
 
 import java.util.Map;
 
