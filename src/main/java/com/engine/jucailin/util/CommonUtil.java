@@ -3,6 +3,7 @@ package com.engine.jucailin.util;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -72,12 +73,8 @@ public class CommonUtil {
         if (!isPlain(tableName, data)) {
             return false;
         }
-        List<String> marks = Lists.newArrayList();
-        for (int i = 0; i < data.size(); i++) {
-            marks.add("?");
-        }
         String sql = "insert into " + tableName + "(" + String.join(",", data.keySet()) + ") values("
-                + String.join(",", marks) + ")";
+                + String.join(",", Collections.nCopies(data.size(), "?")) + ")";
         return DbTools.update(sql, data.values().toArray());
     }
 
