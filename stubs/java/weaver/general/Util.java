@@ -40,11 +40,11 @@ public class Util {
     }
 
     /**
-     * Days from startDate through endDate (yyyy-MM-dd), both included; 0 or less when endDate is
+     * Days from startDate to endDate (yyyy-MM-dd): 0 for the same day, less when endDate is
      * before startDate. A date that doesn't parse throws.
      */
     public static int dayDiff(String startDate, String endDate) {
-        return (int) ChronoUnit.DAYS.between(LocalDate.parse(startDate), LocalDate.parse(endDate)) + 1;
+        return (int) ChronoUnit.DAYS.between(LocalDate.parse(startDate), LocalDate.parse(endDate));
     }
 
     public static String toHtmlForSplitPage(String value) {

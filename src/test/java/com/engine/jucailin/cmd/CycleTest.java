@@ -21,6 +21,12 @@ public class CycleTest extends ServiceTestSupport {
         assertEquals("2026-12-01", item(form, "startdate").getValue());
         Map<String, Object> setting = item(form, "cyclename").getBrowserConditionParam().getReplaceDatas().get(0);
         assertEquals("Monthly", setting.get("name"));
+
+        sql("insert into kq_cycle_setting(id,cyclename,delete_type) values(6,'Weekly',1)");
+        sql("insert into kq_cycle(id,cyclename,yearly) values(2,'6','2025')");
+        form = admin().getCycleForm(params("billid", "2"));
+        assertEquals("2025", item(form, "yearly").getValue());
+        assertTrue(item(form, "cyclename").getBrowserConditionParam().getReplaceDatas().isEmpty());
     }
 
     @Test
@@ -46,5 +52,9 @@ public class CycleTest extends ServiceTestSupport {
 
         assertEquals(2, datas(admin().getCycledetailList(params())).size());
         assertTrue(datas(admin().getCycledetailList(params("department", "4 or 1=1"))).isEmpty());
+
+        sql("insert into kq_cycle_dt1(id,mainid,department,cyclestate) values(4,2,'4',0)");
+        assertEquals(2, datas(admin().getCycledetailList(params("mainid", "1"))).size());
+        assertEquals("4", datas(admin().getCycledetailList(params("mainid", "2"))).get(0).get("id"));
     }
 }

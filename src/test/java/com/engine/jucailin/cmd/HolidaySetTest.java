@@ -119,6 +119,7 @@ public class HolidaySetTest extends ServiceTestSupport {
     public void repeatCheckCoversTheWholeRange() {
         holiday(1, "2026-10-03");
         assertEquals(true, admin().hasRepeatData(params("calendarId", "1", "startDate", "2026-10-01", "endDate", "2026-10-03")).get("hasRepeatData"));
+        assertEquals(true, admin().hasRepeatData(params("calendarId", "1", "startDate", "2026-10-03", "endDate", "2026-10-03")).get("hasRepeatData"));
         assertEquals(false, admin().hasRepeatData(params("calendarId", "1", "startDate", "2026-10-04", "endDate", "2026-10-09")).get("hasRepeatData"));
         assertEquals(false, admin().hasRepeatData(params("calendarId", "2", "startDate", "2026-10-01", "endDate", "2026-10-03")).get("hasRepeatData"));
     }

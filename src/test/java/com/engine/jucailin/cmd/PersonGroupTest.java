@@ -54,5 +54,10 @@ public class PersonGroupTest extends ServiceTestSupport {
         assertEquals(1, datas.size());
         assertEquals("7", datas.get(0).get("empid"));
         assertEquals("sex=1", datas(admin().getPersonGroupDetailList(params("list_type", "1"))).get(0).get("filters"));
+
+        sql("insert into kq_persongroup_dt1(id,mainid,empid) values(3,2,'9')");
+        datas = datas(admin().getPersonGroupDetailList(params("list_type", "0", "mainid", "2")));
+        assertEquals(1, datas.size());
+        assertEquals("9", datas.get(0).get("empid"));
     }
 }

@@ -93,8 +93,10 @@ public class GetCycleFormCmd extends AbstractCommonCommand<Map<String, Object>> 
             String sql = "select id,cyclename from kq_cycle_setting where (delete_type is null or  delete_type <> '1') and id=?" ;
             List<Map<String , String>> dataList=DbTools.getSqlToList(sql, dateMap.get("cyclename"));
 
-            datas.put("name",dataList.get(0).get("cyclename"));
-            replaceDatas.add(datas);
+            if (!dataList.isEmpty()) {
+                datas.put("name",dataList.get(0).get("cyclename"));
+                replaceDatas.add(datas);
+            }
         }
         searchConditionItem.getBrowserConditionParam().setReplaceDatas(replaceDatas);
         searchConditionItem.setRules("");

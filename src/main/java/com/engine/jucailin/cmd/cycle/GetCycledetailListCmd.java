@@ -28,8 +28,8 @@ import weaver.systeminfo.SystemEnv;
 public class GetCycledetailListCmd extends AbstractCommonCommand<Map<String, Object>> {
 
     /**
-     * The constructor only stores params and user. execute reads department from params and uses
-     * user for the page id and labels.
+     * The constructor only stores params and user. execute reads department and mainid (the
+     * cycle's id) from params and uses user for the page id and labels.
      */
     public GetCycledetailListCmd(Map<String, Object> params, User user) {
         this.user = user;
@@ -46,6 +46,8 @@ public class GetCycledetailListCmd extends AbstractCommonCommand<Map<String, Obj
         Map<String, Object> retmap = new HashMap<String, Object>();
         //接收高级查询传递的值
         String department = Util.null2String(params.get("department"));
+        // The cycle's id; only its digits reach the SQL text.
+        String mainid = Util.null2String(params.get("mainid")).replaceAll("[^0-9]", "");
         String backFields = "a.id,a.cyclestate,a.memo,a.close_date,a.close_time,a.department";
         String sqlFrom = " kq_cycle_dt1 a";
         // The separate null test is needed because in SQL "delete_type <> '1'" is not true for a
@@ -58,6 +60,9 @@ public class GetCycledetailListCmd extends AbstractCommonCommand<Map<String, Obj
             // A non-numeric department becomes -1, so only an integer is ever appended to the SQL
             // text.
             sqlWhere+=" and a.department = "+Util.getIntValue(department, -1);
+        }
+        if(mainid.length()>0){
+            sqlWhere+=" and a.mainid = "+mainid;
         }
         String pageId = PageUidFactory.getHrmPageUid("KQCycledetailList");
         WeaTable table = new WeaTable();

@@ -28,7 +28,8 @@ import weaver.systeminfo.SystemEnv;
 public class GetPersonGroupDetailListCmd extends AbstractCommonCommand<Map<String, Object>> {
 
     /**
-     * The constructor only stores params and user. execute reads list_type from params.
+     * The constructor only stores params and user. execute reads list_type and
+     * mainid (the person group's id) from params.
      */
     public GetPersonGroupDetailListCmd(Map<String, Object> params, User user) {
         this.user = user;
@@ -52,6 +53,11 @@ public class GetPersonGroupDetailListCmd extends AbstractCommonCommand<Map<Strin
         String tableString = "";
         //列表类型，决定显示的列
         String list_type = Util.null2String(params.get("list_type"));
+        // The person group's id; only its digits reach the SQL text.
+        String mainid = Util.null2String(params.get("mainid")).replaceAll("[^0-9]", "");
+        if(mainid.length()>0){
+            sqlWhere+=" and a.mainid = "+mainid;
+        }
         String pageId = PageUidFactory.getHrmPageUid("KQPersonGroupDetailList");
         WeaTable table = new WeaTable();
         table.setPageID(pageId);

@@ -97,13 +97,13 @@ public class AddHolidaySetWithCalendarSetCmd extends AbstractCommonCommand<Map<S
 			String deleteSql = "delete from kq_HolidaySet where calendarId=? and holidayDate=?";
 			String insertSql = " insert into kq_HolidaySet(calendarId,holidayDate,changeType,holidayDesc,relatedDay) values(?,?,?,?,?)";
 			RecordSet recordSet = new RecordSet();
-			// Dates written are startDate plus 0 through days-1; with days 3 that is startDate, +1
-			// and +2. If days is zero or less, nothing is written, and the success result is
-			// returned because flag starts true.
+			// Dates written are startDate plus 0 through days, so endDate is included; with days 2
+			// that is startDate, +1 and +2. If endDate is before startDate, nothing is written, and
+			// the success result is returned because flag starts true.
 			int days = Util.dayDiff(startDate, endDate);
 			log.info("AddHolidaySetWithCalendarSetCmd days : {}, startDate : {},endDate : {},calendarId : {}", days,
 					startDate, endDate, calendarId);
-			for (int i = 0; i < days; i++) {
+			for (int i = 0; i <= days; i++) {
 				String holidayDate = getDateDel(startDate, i);
 				// Deleting before inserting keeps one row per calendarId and holidayDate, so an
 				// existing entry for that day is replaced. The delete result is not checked.

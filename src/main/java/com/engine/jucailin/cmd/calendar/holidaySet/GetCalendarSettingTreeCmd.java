@@ -55,7 +55,7 @@ public class GetCalendarSettingTreeCmd extends AbstractCommonCommand<Map<String,
         if (keyword.length() > 0){
             // Single quotes are doubled so the keyword stays inside the SQL literal; e.g. o'brien
             // is sent as o''brien.
-            sql += " and calendar_name like '%"+ keyword.replace("'", "''")+ "%' ";
+            sql += " and lower(calendar_name) like '%"+ keyword.replace("'", "''")+ "%' ";
         }
         List<Map<String,String>> dataList = DbTools.getSqlToList(sql);
         log.info("GetCalendarSettingTreeCmd dataList : [{}]",dataList);

@@ -54,9 +54,10 @@ public class HasRepeatDataWithCalendarSetCmd extends AbstractCommonCommand<Map<S
 			boolean hasRepeatData = false;
 			RecordSet recordSet = new RecordSet();
 			int days = Util.dayDiff(startDate, endDate);
-			// Runs one query per date for i from 0 to days-1, starting at startDate, and stops at
-			// the first hit. If days is 0 or less, nothing is checked and the result is false.
-			for (int i = 0; i < days; i++) {
+			// Runs one query per date for i from 0 to days, from startDate through endDate, and
+			// stops at the first hit. If endDate is before startDate, nothing is checked and the
+			// result is false.
+			for (int i = 0; i <= days; i++) {
 				String holidayDate = getDateDel(startDate, i);
 				String sql = "select * from kq_HolidaySet where calendarId=? and holidayDate=?";
 				recordSet.executeQuery(sql, calendarId, holidayDate);
@@ -70,8 +71,10 @@ public class HasRepeatDataWithCalendarSetCmd extends AbstractCommonCommand<Map<S
 			return resultMap;
 		}catch (Exception e) {
 			e.printStackTrace();
+			resultMap.put("status", "-1");
+			resultMap.put("message", SystemEnv.getHtmlLabelName(382661, this.user.getLanguage()));
 		}
-		// After an exception, the map is returned without "hasRepeatData" or "status".
+		// After an exception, the map holds status "-1" and a message, and no "hasRepeatData".
 		return resultMap;
 	}
 
