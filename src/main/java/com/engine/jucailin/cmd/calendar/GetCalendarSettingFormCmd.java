@@ -53,12 +53,12 @@ public class GetCalendarSettingFormCmd extends AbstractCommonCommand<Map<String,
 
         String billid = Util.null2String(params.get("billid"));
         boolean hasFieldvalue = false;
-        Map<String, String> dateMap = Maps.newHashMap();
+        Map<String, String> dataMap = Maps.newHashMap();
         // An empty billid skips the lookup. An id with no matching row leaves hasFieldvalue false,
         // so the form comes back blank instead of failing.
         if (billid.length() != 0) {
-            dateMap = DbTools.getSqlToMap("select * from kq_calendar_name where id=?", billid);
-            if (dateMap.size() > 0) {
+            dataMap = DbTools.getSqlToMap("select * from kq_calendar_name where id=?", billid);
+            if (dataMap.size() > 0) {
                 hasFieldvalue = true;
             }
         }
@@ -74,7 +74,7 @@ public class GetCalendarSettingFormCmd extends AbstractCommonCommand<Map<String,
         hrmFieldBean.setViewAttr(3);
         // Util.null2String turns a missing or null column into "", so a row with empty columns
         // still yields string values.
-        hrmFieldBean.setFieldvalue(hasFieldvalue ? Util.null2String(dateMap.get("affiliation")) : "");
+        hrmFieldBean.setFieldvalue(hasFieldvalue ? Util.null2String(dataMap.get("affiliation")) : "");
         searchConditionItem = hrmFieldSearchConditionComInfo.getSearchConditionItem(hrmFieldBean, user);
         searchConditionItem.setOptions(optionsList);
         searchConditionItem.setRules("required|string");
@@ -87,7 +87,7 @@ public class GetCalendarSettingFormCmd extends AbstractCommonCommand<Map<String,
         hrmFieldBean.setType("1");
         hrmFieldBean.setIsFormField(true);
         hrmFieldBean.setViewAttr(3);
-        hrmFieldBean.setFieldvalue(hasFieldvalue ? Util.null2String(dateMap.get("calendar_name")) : "");
+        hrmFieldBean.setFieldvalue(hasFieldvalue ? Util.null2String(dataMap.get("calendar_name")) : "");
         searchConditionItem = hrmFieldSearchConditionComInfo.getSearchConditionItem(hrmFieldBean, user);
         searchConditionItem.setOptions(optionsList);
         searchConditionItem.setRules("required|string");
@@ -100,7 +100,7 @@ public class GetCalendarSettingFormCmd extends AbstractCommonCommand<Map<String,
         hrmFieldBean.setType("1");
         hrmFieldBean.setIsFormField(true);
         hrmFieldBean.setViewAttr(2);
-        hrmFieldBean.setFieldvalue(hasFieldvalue ? Util.null2String(dateMap.get("default_calendar")) : "");
+        hrmFieldBean.setFieldvalue(hasFieldvalue ? Util.null2String(dataMap.get("default_calendar")) : "");
         searchConditionItem = hrmFieldSearchConditionComInfo.getSearchConditionItem(hrmFieldBean, user);
         searchConditionItem.setOptions(optionsList);
         searchConditionItem.setRules("");
@@ -113,7 +113,7 @@ public class GetCalendarSettingFormCmd extends AbstractCommonCommand<Map<String,
         hrmFieldBean.setType("1");
         hrmFieldBean.setIsFormField(true);
         hrmFieldBean.setViewAttr(2);
-        hrmFieldBean.setFieldvalue(hasFieldvalue ? Util.null2String(dateMap.get("attendance_organization")) : "");
+        hrmFieldBean.setFieldvalue(hasFieldvalue ? Util.null2String(dataMap.get("attendance_organization")) : "");
         searchConditionItem = hrmFieldSearchConditionComInfo.getSearchConditionItem(hrmFieldBean, user);
         searchConditionItem.setOptions(optionsList);
         // No rule is set for this field, so it keeps whatever getSearchConditionItem produced.
@@ -122,7 +122,7 @@ public class GetCalendarSettingFormCmd extends AbstractCommonCommand<Map<String,
         hrmFieldBean = new HrmFieldBean();
         hrmFieldBean.setFieldname("calendar_desc");
         hrmFieldBean.setFieldlabel("546299");//备注
-        hrmFieldBean.setFieldvalue(hasFieldvalue ? Util.null2String(dateMap.get("calendar_desc")) : "");
+        hrmFieldBean.setFieldvalue(hasFieldvalue ? Util.null2String(dataMap.get("calendar_desc")) : "");
         hrmFieldBean.setFieldhtmltype(FieldHtmlTypeEnum.TEXTAREA.getKey());
         hrmFieldBean.setType("1");
         hrmFieldBean.setIsFormField(true);

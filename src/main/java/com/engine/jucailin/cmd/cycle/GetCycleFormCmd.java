@@ -49,11 +49,11 @@ public class GetCycleFormCmd extends AbstractCommonCommand<Map<String, Object>> 
 
         String billid = Util.null2String(params.get("billid"));//编辑时传过来的id
         boolean hasFieldvalue = false;
-        Map<String, String> dateMap= Maps.newHashMap();
+        Map<String, String> dataMap= Maps.newHashMap();
         if (billid.length() != 0) {
             String sql = "select * from kq_cycle where id=?" ;
-            dateMap=DbTools.getSqlToMap(sql, billid);
-            if (dateMap.size() > 0) {
+            dataMap=DbTools.getSqlToMap(sql, billid);
+            if (dataMap.size() > 0) {
                 hasFieldvalue = true;
             }
         }
@@ -68,7 +68,7 @@ public class GetCycleFormCmd extends AbstractCommonCommand<Map<String, Object>> 
         hrmFieldBean.setType("164");
         hrmFieldBean.setIsFormField(true);
         hrmFieldBean.setViewAttr(3);
-        hrmFieldBean.setFieldvalue(hasFieldvalue == true ? Util.null2String(dateMap.get("organzation")) : "");
+        hrmFieldBean.setFieldvalue(hasFieldvalue == true ? Util.null2String(dataMap.get("organzation")) : "");
 
         searchConditionItem = hrmFieldSearchConditionComInfo.getSearchConditionItem(hrmFieldBean,user);
         searchConditionItem.setRules("required|string");
@@ -82,16 +82,16 @@ public class GetCycleFormCmd extends AbstractCommonCommand<Map<String, Object>> 
         hrmFieldBean.setType("cycleset");
         hrmFieldBean.setIsFormField(true);
         hrmFieldBean.setViewAttr(2);
-        hrmFieldBean.setFieldvalue(hasFieldvalue == true ? Util.null2String(dateMap.get("cyclename")) : "");
+        hrmFieldBean.setFieldvalue(hasFieldvalue == true ? Util.null2String(dataMap.get("cyclename")) : "");
 
         searchConditionItem = hrmFieldSearchConditionComInfo.getSearchConditionItem(hrmFieldBean,user);
 
         List<Map<String, Object>> replaceDatas = new ArrayList<Map<String, Object>>();
         Map<String, Object> datas = new HashMap<String, Object>();
-        if (hasFieldvalue && !Util.null2String(dateMap.get("cyclename")).equals("")) {
-            datas.put("id", dateMap.get("cyclename"));
+        if (hasFieldvalue && !Util.null2String(dataMap.get("cyclename")).equals("")) {
+            datas.put("id", dataMap.get("cyclename"));
             String sql = "select id,cyclename from kq_cycle_setting where (delete_type is null or  delete_type <> '1') and id=?" ;
-            List<Map<String , String>> dataList=DbTools.getSqlToList(sql, dateMap.get("cyclename"));
+            List<Map<String , String>> dataList=DbTools.getSqlToList(sql, dataMap.get("cyclename"));
 
             if (!dataList.isEmpty()) {
                 datas.put("name",dataList.get(0).get("cyclename"));
@@ -111,7 +111,7 @@ public class GetCycleFormCmd extends AbstractCommonCommand<Map<String, Object>> 
         hrmFieldBean.setType("1");
         hrmFieldBean.setIsFormField(true);
         hrmFieldBean.setViewAttr(2);
-        hrmFieldBean.setFieldvalue( hasFieldvalue == true ? Util.null2String(dateMap.get("attendcycle")) : "");
+        hrmFieldBean.setFieldvalue( hasFieldvalue == true ? Util.null2String(dataMap.get("attendcycle")) : "");
         searchConditionItem = hrmFieldSearchConditionComInfo.getSearchConditionItem(hrmFieldBean,user);
         searchConditionItem.setRules("");
         itemList.add(searchConditionItem);
@@ -125,7 +125,7 @@ public class GetCycleFormCmd extends AbstractCommonCommand<Map<String, Object>> 
         hrmFieldBean.setType("1");
         hrmFieldBean.setIsFormField(true);
         hrmFieldBean.setViewAttr(3);
-        hrmFieldBean.setFieldvalue(hasFieldvalue == true ? Util.null2String(dateMap.get("yearly")) : "");
+        hrmFieldBean.setFieldvalue(hasFieldvalue == true ? Util.null2String(dataMap.get("yearly")) : "");
         searchConditionItem = hrmFieldSearchConditionComInfo.getSearchConditionItem(hrmFieldBean,user);
         searchConditionItem.setRules("required|string");
         itemList.add(searchConditionItem);
@@ -139,7 +139,7 @@ public class GetCycleFormCmd extends AbstractCommonCommand<Map<String, Object>> 
         hrmFieldBean.setType("1");
         hrmFieldBean.setIsFormField(true);
         hrmFieldBean.setViewAttr(3);
-        hrmFieldBean.setFieldvalue(hasFieldvalue == true ? Util.null2String(dateMap.get("months")) : "");
+        hrmFieldBean.setFieldvalue(hasFieldvalue == true ? Util.null2String(dataMap.get("months")) : "");
         searchConditionItem = hrmFieldSearchConditionComInfo.getSearchConditionItem(hrmFieldBean,user);
         searchConditionItem.setRules("required|string");
         itemList.add(searchConditionItem);
@@ -153,7 +153,7 @@ public class GetCycleFormCmd extends AbstractCommonCommand<Map<String, Object>> 
         hrmFieldBean.setType("2");
         hrmFieldBean.setIsFormField(true);
         hrmFieldBean.setViewAttr(3);
-        hrmFieldBean.setFieldvalue(hasFieldvalue == true ? Util.null2String(dateMap.get("startdate")).split(" ")[0] : "");
+        hrmFieldBean.setFieldvalue(hasFieldvalue == true ? Util.null2String(dataMap.get("startdate")).split(" ")[0] : "");
         searchConditionItem = hrmFieldSearchConditionComInfo.getSearchConditionItem(hrmFieldBean,user);
         searchConditionItem.setRules("required|string");
         itemList.add(searchConditionItem);
@@ -166,7 +166,7 @@ public class GetCycleFormCmd extends AbstractCommonCommand<Map<String, Object>> 
         hrmFieldBean.setType("2");
         hrmFieldBean.setIsFormField(true);
         hrmFieldBean.setViewAttr(3);
-        hrmFieldBean.setFieldvalue(hasFieldvalue == true ? Util.null2String(dateMap.get("enddate")).split(" ")[0] : "");
+        hrmFieldBean.setFieldvalue(hasFieldvalue == true ? Util.null2String(dataMap.get("enddate")).split(" ")[0] : "");
         searchConditionItem = hrmFieldSearchConditionComInfo.getSearchConditionItem(hrmFieldBean,user);
         searchConditionItem.setRules("required|string");
         itemList.add(searchConditionItem);
@@ -180,7 +180,7 @@ public class GetCycleFormCmd extends AbstractCommonCommand<Map<String, Object>> 
         hrmFieldBean.setType("1");
         hrmFieldBean.setIsFormField(true);
         hrmFieldBean.setViewAttr(2);
-        hrmFieldBean.setFieldvalue(hasFieldvalue == true ? Util.null2String(dateMap.get("cyclestate")) : "");
+        hrmFieldBean.setFieldvalue(hasFieldvalue == true ? Util.null2String(dataMap.get("cyclestate")) : "");
         searchConditionItem = hrmFieldSearchConditionComInfo.getSearchConditionItem(hrmFieldBean,user);
 
         optionsList = new ArrayList<SearchConditionOption>();
@@ -200,7 +200,7 @@ public class GetCycleFormCmd extends AbstractCommonCommand<Map<String, Object>> 
         hrmFieldBean.setType("2");
         hrmFieldBean.setIsFormField(true);
         hrmFieldBean.setViewAttr(2);
-        hrmFieldBean.setFieldvalue(hasFieldvalue == true ? Util.null2String(dateMap.get("closedate")).split(" ")[0] : "");
+        hrmFieldBean.setFieldvalue(hasFieldvalue == true ? Util.null2String(dataMap.get("closedate")).split(" ")[0] : "");
         searchConditionItem = hrmFieldSearchConditionComInfo.getSearchConditionItem(hrmFieldBean,user);
         searchConditionItem.setOptions(optionsList);
         searchConditionItem.setRules("");
@@ -214,7 +214,7 @@ public class GetCycleFormCmd extends AbstractCommonCommand<Map<String, Object>> 
         hrmFieldBean.setType("19");
         hrmFieldBean.setIsFormField(true);
         hrmFieldBean.setViewAttr(3);
-        hrmFieldBean.setFieldvalue(hasFieldvalue == true ? Util.null2String(dateMap.get("closetime")) : "");
+        hrmFieldBean.setFieldvalue(hasFieldvalue == true ? Util.null2String(dataMap.get("closetime")) : "");
         searchConditionItem = hrmFieldSearchConditionComInfo.getSearchConditionItem(hrmFieldBean,user);
         searchConditionItem.setOptions(optionsList);
         searchConditionItem.setRules("");
@@ -229,7 +229,7 @@ public class GetCycleFormCmd extends AbstractCommonCommand<Map<String, Object>> 
         hrmFieldBean.setType("1");
         hrmFieldBean.setIsFormField(true);
         hrmFieldBean.setViewAttr(2);
-        hrmFieldBean.setFieldvalue(hasFieldvalue == true ? Util.null2String(dateMap.get("memo")) : "");
+        hrmFieldBean.setFieldvalue(hasFieldvalue == true ? Util.null2String(dataMap.get("memo")) : "");
         searchConditionItem = hrmFieldSearchConditionComInfo.getSearchConditionItem(hrmFieldBean,user);
         searchConditionItem.setRules("");
         itemList.add(searchConditionItem);

@@ -54,15 +54,15 @@ public class GetCycledetailFormCmd extends AbstractCommonCommand<Map<String, Obj
         String billid = Util.null2String(params.get("billid"));
         boolean hasFieldvalue = false;
         //查询对应的表单
-        Map<String, String> dateMap = Maps.newHashMap();
+        Map<String, String> dataMap = Maps.newHashMap();
         // When billid is empty the query is skipped, hasFieldvalue stays false and every field
         // starts empty.
         if(billid.length()!=0){
             //billid有值则取数据
-            dateMap = DbTools.getSqlToMap("select * from kq_cycle_dt1 where id=?",billid);
+            dataMap = DbTools.getSqlToMap("select * from kq_cycle_dt1 where id=?",billid);
             // A billid that matches no row also leaves hasFieldvalue false, so the form looks the
             // same as for a new entry.
-            if(dateMap.size()>0){
+            if(dataMap.size()>0){
                 hasFieldvalue = true;
             }
         }
@@ -79,7 +79,7 @@ public class GetCycledetailFormCmd extends AbstractCommonCommand<Map<String, Obj
         hrmFieldBean.setIsFormField(true);
         hrmFieldBean.setViewAttr(3);
         // null2String turns a missing column into "", so the field value is never null.
-        hrmFieldBean.setFieldvalue(hasFieldvalue?Util.null2String(dateMap.get("department")):"");
+        hrmFieldBean.setFieldvalue(hasFieldvalue?Util.null2String(dataMap.get("department")):"");
         searchConditionItem = hrmFieldSearchConditionComInfo.getSearchConditionItem(hrmFieldBean, user);
         searchConditionItem.setRules("required|string");
         itemList.add(searchConditionItem);
@@ -92,7 +92,7 @@ public class GetCycledetailFormCmd extends AbstractCommonCommand<Map<String, Obj
         hrmFieldBean.setType("1");
         hrmFieldBean.setIsFormField(true);
         hrmFieldBean.setViewAttr(3);
-        hrmFieldBean.setFieldvalue(hasFieldvalue?Util.null2String(dateMap.get("cyclestate")):"");
+        hrmFieldBean.setFieldvalue(hasFieldvalue?Util.null2String(dataMap.get("cyclestate")):"");
         searchConditionItem = hrmFieldSearchConditionComInfo.getSearchConditionItem(hrmFieldBean, user);
         // Only the state field uses optionsList. Option "0" is passed true so it is preselected,
         // and "1" is the only other choice.
@@ -110,7 +110,7 @@ public class GetCycledetailFormCmd extends AbstractCommonCommand<Map<String, Obj
         hrmFieldBean.setType("2");
         hrmFieldBean.setIsFormField(true);
         hrmFieldBean.setViewAttr(3);
-        hrmFieldBean.setFieldvalue(hasFieldvalue?Util.null2String(dateMap.get("close_date")):"");
+        hrmFieldBean.setFieldvalue(hasFieldvalue?Util.null2String(dataMap.get("close_date")):"");
         searchConditionItem = hrmFieldSearchConditionComInfo.getSearchConditionItem(hrmFieldBean, user);
         searchConditionItem.setRules("required|string");
         itemList.add(searchConditionItem);
@@ -123,7 +123,7 @@ public class GetCycledetailFormCmd extends AbstractCommonCommand<Map<String, Obj
         hrmFieldBean.setType("19");
         hrmFieldBean.setIsFormField(true);
         hrmFieldBean.setViewAttr(3);
-        hrmFieldBean.setFieldvalue(hasFieldvalue?Util.null2String(dateMap.get("close_time")):"");
+        hrmFieldBean.setFieldvalue(hasFieldvalue?Util.null2String(dataMap.get("close_time")):"");
         searchConditionItem = hrmFieldSearchConditionComInfo.getSearchConditionItem(hrmFieldBean, user);
         searchConditionItem.setRules("required|string");
         itemList.add(searchConditionItem);
@@ -138,7 +138,7 @@ public class GetCycledetailFormCmd extends AbstractCommonCommand<Map<String, Obj
         // Memo is the only field here with viewAttr 2 and no rules, so it may be left blank; the
         // other four use viewAttr 3 with "required|string".
         hrmFieldBean.setViewAttr(2);
-        hrmFieldBean.setFieldvalue(hasFieldvalue?Util.null2String(dateMap.get("memo")):"");
+        hrmFieldBean.setFieldvalue(hasFieldvalue?Util.null2String(dataMap.get("memo")):"");
         searchConditionItem = hrmFieldSearchConditionComInfo.getSearchConditionItem(hrmFieldBean, user);
         searchConditionItem.setRules("");
         itemList.add(searchConditionItem);

@@ -50,11 +50,11 @@ public class GetPersonGroupDetailFormCmd extends AbstractCommonCommand<Map<Strin
         String list_type = Util.null2String(params.get("list_type"));
         boolean hasFieldvalue = false;
         //查询对应的表单
-        Map<String, String> dateMap = Maps.newHashMap();
+        Map<String, String> dataMap = Maps.newHashMap();
         if(billid.length()!=0){
             //billid有值则取数据
-            dateMap = DbTools.getSqlToMap("select * from kq_persongroup_dt1 where id=?",billid);
-            if(dateMap.size()>0){
+            dataMap = DbTools.getSqlToMap("select * from kq_persongroup_dt1 where id=?",billid);
+            if(dataMap.size()>0){
                 hasFieldvalue = true;
             }
         }
@@ -71,7 +71,7 @@ public class GetPersonGroupDetailFormCmd extends AbstractCommonCommand<Map<Strin
             hrmFieldBean.setType("1");
             hrmFieldBean.setIsFormField(true);
             hrmFieldBean.setViewAttr(3);
-            hrmFieldBean.setFieldvalue(hasFieldvalue?Util.null2String(dateMap.get("empid")):"");
+            hrmFieldBean.setFieldvalue(hasFieldvalue?Util.null2String(dataMap.get("empid")):"");
             searchConditionItem = hrmFieldSearchConditionComInfo.getSearchConditionItem(hrmFieldBean, user);
             searchConditionItem.setRules("required|string");
             itemList.add(searchConditionItem);
@@ -83,7 +83,7 @@ public class GetPersonGroupDetailFormCmd extends AbstractCommonCommand<Map<Strin
             hrmFieldBean.setIsFormField(true);
             hrmFieldBean.setViewAttr(3);
             // null2String turns a missing column into "", so the field value is never null.
-            hrmFieldBean.setFieldvalue(hasFieldvalue?Util.null2String(dateMap.get("filters")):"");
+            hrmFieldBean.setFieldvalue(hasFieldvalue?Util.null2String(dataMap.get("filters")):"");
             searchConditionItem = hrmFieldSearchConditionComInfo.getSearchConditionItem(hrmFieldBean, user);
             searchConditionItem.setRules("required|string");
             itemList.add(searchConditionItem);
@@ -96,7 +96,7 @@ public class GetPersonGroupDetailFormCmd extends AbstractCommonCommand<Map<Strin
         hrmFieldBean.setType("2");
         hrmFieldBean.setIsFormField(true);
         hrmFieldBean.setViewAttr(3);
-        hrmFieldBean.setFieldvalue(hasFieldvalue?Util.null2String(dateMap.get("bdate")):"");
+        hrmFieldBean.setFieldvalue(hasFieldvalue?Util.null2String(dataMap.get("bdate")):"");
         searchConditionItem = hrmFieldSearchConditionComInfo.getSearchConditionItem(hrmFieldBean, user);
         // Nothing in this method adds to optionsList, so both date items get an empty options
         // list.
@@ -113,7 +113,7 @@ public class GetPersonGroupDetailFormCmd extends AbstractCommonCommand<Map<Strin
         hrmFieldBean.setIsFormField(true);
         // edate uses viewAttr 2 and has no rules, so it is optional, while bdate is required.
         hrmFieldBean.setViewAttr(2);
-        hrmFieldBean.setFieldvalue(hasFieldvalue?Util.null2String(dateMap.get("edate")):"");
+        hrmFieldBean.setFieldvalue(hasFieldvalue?Util.null2String(dataMap.get("edate")):"");
         searchConditionItem = hrmFieldSearchConditionComInfo.getSearchConditionItem(hrmFieldBean, user);
         searchConditionItem.setOptions(optionsList);
         searchConditionItem.setRules("");
@@ -127,7 +127,7 @@ public class GetPersonGroupDetailFormCmd extends AbstractCommonCommand<Map<Strin
         hrmFieldBean.setType("1");
         hrmFieldBean.setIsFormField(true);
         hrmFieldBean.setViewAttr(2);
-        hrmFieldBean.setFieldvalue(hasFieldvalue?Util.null2String(dateMap.get("memo")):"");
+        hrmFieldBean.setFieldvalue(hasFieldvalue?Util.null2String(dataMap.get("memo")):"");
         searchConditionItem = hrmFieldSearchConditionComInfo.getSearchConditionItem(hrmFieldBean, user);
         searchConditionItem.setRules("");
         itemList.add(searchConditionItem);

@@ -60,12 +60,12 @@ public class GetPersonGroupFormCmd extends AbstractCommonCommand<Map<String, Obj
         SearchConditionItem searchConditionItem = null;
         String billid = Util.null2String(params.get("billid"));
         boolean hasFieldvalue = false;
-        Map<String,String> dateMap = Maps.newHashMap();
+        Map<String,String> dataMap = Maps.newHashMap();
         // An empty billid means a new group, so the query is skipped and every field starts blank.
         // A billid with no matching row is handled the same way.
         if (billid.length() != 0) {
-            dateMap = DbTools.getSqlToMap("select * from kq_persongroup where id=?", billid );
-            if (dateMap.size() > 0) {
+            dataMap = DbTools.getSqlToMap("select * from kq_persongroup where id=?", billid );
+            if (dataMap.size() > 0) {
                 hasFieldvalue = true;
             }
         }
@@ -74,7 +74,7 @@ public class GetPersonGroupFormCmd extends AbstractCommonCommand<Map<String, Obj
         HrmFieldBean hrmFieldBean = null;
         //所属组织
         hrmFieldBean = new HrmFieldBean();
-        // The field name is also the kq_persongroup column key read from dateMap, so keep the
+        // The field name is also the kq_persongroup column key read from dataMap, so keep the
         // spelling exactly as the table has it.
         hrmFieldBean.setFieldname("organzation");
         hrmFieldBean.setFieldlabel("17868");
@@ -82,7 +82,7 @@ public class GetPersonGroupFormCmd extends AbstractCommonCommand<Map<String, Obj
         hrmFieldBean.setType("164");
         hrmFieldBean.setIsFormField(true);
         hrmFieldBean.setViewAttr(3);
-        hrmFieldBean.setFieldvalue(hasFieldvalue ? Util.null2String(dateMap.get("organzation")):"");
+        hrmFieldBean.setFieldvalue(hasFieldvalue ? Util.null2String(dataMap.get("organzation")):"");
         searchConditionItem = hrmFieldSearchConditionComInfo.getSearchConditionItem(hrmFieldBean, user);
         searchConditionItem.setRules("required|string");
         itemList.add(searchConditionItem);
@@ -95,7 +95,7 @@ public class GetPersonGroupFormCmd extends AbstractCommonCommand<Map<String, Obj
         hrmFieldBean.setType("1");
         hrmFieldBean.setIsFormField(true);
         hrmFieldBean.setViewAttr(3);
-        hrmFieldBean.setFieldvalue(hasFieldvalue ? Util.null2String(dateMap.get("groupname")):"");
+        hrmFieldBean.setFieldvalue(hasFieldvalue ? Util.null2String(dataMap.get("groupname")):"");
         searchConditionItem = hrmFieldSearchConditionComInfo.getSearchConditionItem(hrmFieldBean, user);
         searchConditionItem.setRules("required|string");
         itemList.add(searchConditionItem);
@@ -108,7 +108,7 @@ public class GetPersonGroupFormCmd extends AbstractCommonCommand<Map<String, Obj
         hrmFieldBean.setType("1");
         hrmFieldBean.setIsFormField(true);
         hrmFieldBean.setViewAttr(3);
-        hrmFieldBean.setFieldvalue(hasFieldvalue ? Util.null2String(dateMap.get("userfor")):"");
+        hrmFieldBean.setFieldvalue(hasFieldvalue ? Util.null2String(dataMap.get("userfor")):"");
         searchConditionItem = hrmFieldSearchConditionComInfo.getSearchConditionItem(hrmFieldBean, user);
         // These codes 0 to 5 are the values stored in the userfor column, and the list command
         // filters on the same numbers. Only option "0" gets the third argument true.
@@ -136,7 +136,7 @@ public class GetPersonGroupFormCmd extends AbstractCommonCommand<Map<String, Obj
         hrmFieldBean.setType("1");
         hrmFieldBean.setIsFormField(true);
         hrmFieldBean.setViewAttr(3);
-        hrmFieldBean.setFieldvalue(hasFieldvalue ? Util.null2String(dateMap.get("list_type")):"");
+        hrmFieldBean.setFieldvalue(hasFieldvalue ? Util.null2String(dataMap.get("list_type")):"");
         searchConditionItem = hrmFieldSearchConditionComInfo.getSearchConditionItem(hrmFieldBean, user);
 
         // A fresh list is needed here, or these two options would be added after the six userfor
@@ -162,7 +162,7 @@ public class GetPersonGroupFormCmd extends AbstractCommonCommand<Map<String, Obj
         // Memo is the only optional field, with view attribute 2 and an empty rule. The other
         // fields use 3 with "required|string".
         hrmFieldBean.setViewAttr(2);
-        hrmFieldBean.setFieldvalue(hasFieldvalue ? Util.null2String(dateMap.get("memo")):"");
+        hrmFieldBean.setFieldvalue(hasFieldvalue ? Util.null2String(dataMap.get("memo")):"");
         searchConditionItem = hrmFieldSearchConditionComInfo.getSearchConditionItem(hrmFieldBean, user);
         searchConditionItem.setRules("");
         itemList.add(searchConditionItem);
