@@ -68,7 +68,7 @@ public class GetCycleFormCmd extends AbstractCommonCommand<Map<String, Object>> 
         hrmFieldBean.setType("164");
         hrmFieldBean.setIsFormField(true);
         hrmFieldBean.setViewAttr(3);
-        hrmFieldBean.setFieldvalue(hasFieldvalue == true ? Util.null2String(dataMap.get("organzation")) : "");
+        hrmFieldBean.setFieldvalue(hasFieldvalue ? Util.null2String(dataMap.get("organzation")) : "");
 
         searchConditionItem = hrmFieldSearchConditionComInfo.getSearchConditionItem(hrmFieldBean,user);
         searchConditionItem.setRules("required|string");
@@ -82,7 +82,7 @@ public class GetCycleFormCmd extends AbstractCommonCommand<Map<String, Object>> 
         hrmFieldBean.setType("cycleset");
         hrmFieldBean.setIsFormField(true);
         hrmFieldBean.setViewAttr(2);
-        hrmFieldBean.setFieldvalue(hasFieldvalue == true ? Util.null2String(dataMap.get("cyclename")) : "");
+        hrmFieldBean.setFieldvalue(hasFieldvalue ? Util.null2String(dataMap.get("cyclename")) : "");
 
         searchConditionItem = hrmFieldSearchConditionComInfo.getSearchConditionItem(hrmFieldBean,user);
 
@@ -111,7 +111,7 @@ public class GetCycleFormCmd extends AbstractCommonCommand<Map<String, Object>> 
         hrmFieldBean.setType("1");
         hrmFieldBean.setIsFormField(true);
         hrmFieldBean.setViewAttr(2);
-        hrmFieldBean.setFieldvalue( hasFieldvalue == true ? Util.null2String(dataMap.get("attendcycle")) : "");
+        hrmFieldBean.setFieldvalue(hasFieldvalue ? Util.null2String(dataMap.get("attendcycle")) : "");
         searchConditionItem = hrmFieldSearchConditionComInfo.getSearchConditionItem(hrmFieldBean,user);
         searchConditionItem.setRules("");
         itemList.add(searchConditionItem);
@@ -125,7 +125,7 @@ public class GetCycleFormCmd extends AbstractCommonCommand<Map<String, Object>> 
         hrmFieldBean.setType("1");
         hrmFieldBean.setIsFormField(true);
         hrmFieldBean.setViewAttr(3);
-        hrmFieldBean.setFieldvalue(hasFieldvalue == true ? Util.null2String(dataMap.get("yearly")) : "");
+        hrmFieldBean.setFieldvalue(hasFieldvalue ? Util.null2String(dataMap.get("yearly")) : "");
         searchConditionItem = hrmFieldSearchConditionComInfo.getSearchConditionItem(hrmFieldBean,user);
         searchConditionItem.setRules("required|string");
         itemList.add(searchConditionItem);
@@ -139,7 +139,7 @@ public class GetCycleFormCmd extends AbstractCommonCommand<Map<String, Object>> 
         hrmFieldBean.setType("1");
         hrmFieldBean.setIsFormField(true);
         hrmFieldBean.setViewAttr(3);
-        hrmFieldBean.setFieldvalue(hasFieldvalue == true ? Util.null2String(dataMap.get("months")) : "");
+        hrmFieldBean.setFieldvalue(hasFieldvalue ? Util.null2String(dataMap.get("months")) : "");
         searchConditionItem = hrmFieldSearchConditionComInfo.getSearchConditionItem(hrmFieldBean,user);
         searchConditionItem.setRules("required|string");
         itemList.add(searchConditionItem);
@@ -153,7 +153,7 @@ public class GetCycleFormCmd extends AbstractCommonCommand<Map<String, Object>> 
         hrmFieldBean.setType("2");
         hrmFieldBean.setIsFormField(true);
         hrmFieldBean.setViewAttr(3);
-        hrmFieldBean.setFieldvalue(hasFieldvalue == true ? Util.null2String(dataMap.get("startdate")).split(" ")[0] : "");
+        hrmFieldBean.setFieldvalue(hasFieldvalue ? Util.null2String(dataMap.get("startdate")).split(" ")[0] : "");
         searchConditionItem = hrmFieldSearchConditionComInfo.getSearchConditionItem(hrmFieldBean,user);
         searchConditionItem.setRules("required|string");
         itemList.add(searchConditionItem);
@@ -166,7 +166,7 @@ public class GetCycleFormCmd extends AbstractCommonCommand<Map<String, Object>> 
         hrmFieldBean.setType("2");
         hrmFieldBean.setIsFormField(true);
         hrmFieldBean.setViewAttr(3);
-        hrmFieldBean.setFieldvalue(hasFieldvalue == true ? Util.null2String(dataMap.get("enddate")).split(" ")[0] : "");
+        hrmFieldBean.setFieldvalue(hasFieldvalue ? Util.null2String(dataMap.get("enddate")).split(" ")[0] : "");
         searchConditionItem = hrmFieldSearchConditionComInfo.getSearchConditionItem(hrmFieldBean,user);
         searchConditionItem.setRules("required|string");
         itemList.add(searchConditionItem);
@@ -180,7 +180,7 @@ public class GetCycleFormCmd extends AbstractCommonCommand<Map<String, Object>> 
         hrmFieldBean.setType("1");
         hrmFieldBean.setIsFormField(true);
         hrmFieldBean.setViewAttr(2);
-        hrmFieldBean.setFieldvalue(hasFieldvalue == true ? Util.null2String(dataMap.get("cyclestate")) : "");
+        hrmFieldBean.setFieldvalue(hasFieldvalue ? Util.null2String(dataMap.get("cyclestate")) : "");
         searchConditionItem = hrmFieldSearchConditionComInfo.getSearchConditionItem(hrmFieldBean,user);
 
         optionsList = new ArrayList<SearchConditionOption>();
@@ -200,7 +200,7 @@ public class GetCycleFormCmd extends AbstractCommonCommand<Map<String, Object>> 
         hrmFieldBean.setType("2");
         hrmFieldBean.setIsFormField(true);
         hrmFieldBean.setViewAttr(2);
-        hrmFieldBean.setFieldvalue(hasFieldvalue == true ? Util.null2String(dataMap.get("closedate")).split(" ")[0] : "");
+        hrmFieldBean.setFieldvalue(hasFieldvalue ? Util.null2String(dataMap.get("closedate")).split(" ")[0] : "");
         searchConditionItem = hrmFieldSearchConditionComInfo.getSearchConditionItem(hrmFieldBean,user);
         searchConditionItem.setOptions(optionsList);
         searchConditionItem.setRules("");
@@ -214,7 +214,7 @@ public class GetCycleFormCmd extends AbstractCommonCommand<Map<String, Object>> 
         hrmFieldBean.setType("19");
         hrmFieldBean.setIsFormField(true);
         hrmFieldBean.setViewAttr(3);
-        hrmFieldBean.setFieldvalue(hasFieldvalue == true ? Util.null2String(dataMap.get("closetime")) : "");
+        hrmFieldBean.setFieldvalue(hasFieldvalue ? Util.null2String(dataMap.get("closetime")) : "");
         searchConditionItem = hrmFieldSearchConditionComInfo.getSearchConditionItem(hrmFieldBean,user);
         searchConditionItem.setOptions(optionsList);
         searchConditionItem.setRules("");
@@ -229,7 +229,7 @@ public class GetCycleFormCmd extends AbstractCommonCommand<Map<String, Object>> 
         hrmFieldBean.setType("1");
         hrmFieldBean.setIsFormField(true);
         hrmFieldBean.setViewAttr(2);
-        hrmFieldBean.setFieldvalue(hasFieldvalue == true ? Util.null2String(dataMap.get("memo")) : "");
+        hrmFieldBean.setFieldvalue(hasFieldvalue ? Util.null2String(dataMap.get("memo")) : "");
         searchConditionItem = hrmFieldSearchConditionComInfo.getSearchConditionItem(hrmFieldBean,user);
         searchConditionItem.setRules("");
         itemList.add(searchConditionItem);
