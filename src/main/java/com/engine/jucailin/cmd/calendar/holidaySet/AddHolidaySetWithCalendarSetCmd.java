@@ -158,8 +158,8 @@ public class AddHolidaySetWithCalendarSetCmd extends AbstractCommonCommand<Map<S
 	}
 
 	/**
-	 * Shifts a yyyy-MM-dd date by num days; field 5 is Calendar.DATE, so month and year ends roll
-	 * over, as Jan 31 plus 1 gives Feb 1. A date that fails to parse leaves tempDate null, so
+	 * Shifts a yyyy-MM-dd date by num days; month and year ends roll over, as Jan 31 plus 1 gives
+	 * Feb 1. A date that fails to parse leaves tempDate null, so
 	 * setTime throws and the caller's catch handles it.
 	 */
 	private static String getDateDel(String date, int num) {
@@ -172,7 +172,7 @@ public class AddHolidaySetWithCalendarSetCmd extends AbstractCommonCommand<Map<S
 			e.printStackTrace();
 		}
 		calendar.setTime(tempDate);
-		calendar.add(5, num);
+		calendar.add(Calendar.DATE, num);
 		tempDate = calendar.getTime();
 		date = simpleDateFormat.format(tempDate);
 		return date;
