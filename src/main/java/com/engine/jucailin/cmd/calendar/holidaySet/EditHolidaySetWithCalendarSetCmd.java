@@ -88,10 +88,10 @@ public class EditHolidaySetWithCalendarSetCmd extends AbstractCommonCommand<Map<
 			String updateSql = "update kq_HolidaySet set changeType=?,holidayDesc=?,relatedDay=?,calendarId=?,holidayDate=? where id=?";
 			RecordSet recordSet = new RecordSet();
 			boolean flag = recordSet.executeUpdate(updateSql,
-					new Object[] { changeType, holidayDesc, Integer.valueOf(relatedDay), calendarId, holidayDate, id });
+					new Object[] { changeType, holidayDesc, relatedDay, calendarId, holidayDate, id });
 			log.info(
 					"EditHolidaySetWithCalendarSetCmd flag : {}, changeType : {},holidayDesc : {},relatedDay : {},calendarId : {},holidayDate : {},id : {}",
-					flag, changeType, holidayDesc, Integer.valueOf(relatedDay), calendarId, holidayDate, id);
+					flag, changeType, holidayDesc, relatedDay, calendarId, holidayDate, id);
 			if (flag) {
 				resultMap.put("sign", "1");
 				resultMap.put("message", SystemEnv.getHtmlLabelName(83551, this.user.getLanguage()));

@@ -68,7 +68,7 @@ public class InitHolidaySetWithCalendarSetCmd extends AbstractCommonCommand<Map<
 			Map<String,Object> tempMap = KQHolidaySetWithCalendarSetBiz.initHolidaySet(calendarId, currentYear, user);
 			// Status "0" from the biz call means failure, and its "sketch" becomes the message.
 			// Any other status is reported as success.
-			if("0".equals((String)tempMap.get("status"))) {
+			if("0".equals(tempMap.get("status"))) {
 				resultMap.put("status", "-1");
 				resultMap.put("message", tempMap.get("sketch"));
 			}else {
