@@ -77,9 +77,9 @@ public class DeleteHolidaySetWithCalendarSetCmd extends AbstractCommonCommand<Ma
 				resultMap.put("message", SystemEnv.getHtmlLabelName(2012, this.user.getLanguage()));
 				return resultMap;
 			}
-			String formateSql = "select * from kq_HolidaySet where id in (" + ids + ")";
+			String selectSql = "select * from kq_HolidaySet where id in (" + ids + ")";
 			RecordSet recordSet = new RecordSet();
-			recordSet.executeQuery(formateSql, new Object[0]);
+			recordSet.executeQuery(selectSql);
 			while (recordSet.next()) {
 				String calendarId = recordSet.getString("calendarId");
 				String holidayDate = recordSet.getString("holidayDate");
@@ -91,7 +91,7 @@ public class DeleteHolidaySetWithCalendarSetCmd extends AbstractCommonCommand<Ma
 			// One statement removes every listed id together, so the result is a single flag for
 			// the whole batch, not one per id.
 			String sql = "delete from kq_HolidaySet where id in (" + ids + ")";
-			boolean flag = recordSet.executeUpdate(sql, new Object[0]);
+			boolean flag = recordSet.executeUpdate(sql);
 			log.info("DeleteHolidaySetWithCalendarSetCmd flag : {}, sql : {},ids : {}", flag, sql, ids);
 			if (flag) {
 				resultMap.put("sign", "1");

@@ -57,7 +57,7 @@ public class SyncHolidaySetWithCalendarSetCmd extends AbstractCommonCommand<Map<
         String syncCalendarIds = Util.null2String(params.get("syncCalendarIds"));//要同步的目标日历id
 
         try {
-            RecordSet RecordSet = new RecordSet();
+            RecordSet recordSet = new RecordSet();
             KQHolidaySetComInfo kqHolidaySetComInfo = new KQHolidaySetComInfo();
 
             boolean flag = true;
@@ -69,16 +69,16 @@ public class SyncHolidaySetWithCalendarSetCmd extends AbstractCommonCommand<Map<
             for (int i = 0; i < idArr.length; i++) {
                 String id = idArr[i];
                 String sql = "select * from kq_holidaySet where id=?";
-                RecordSet.executeQuery(sql, new Object[]{id});
-                if (RecordSet.next()) {
-                    String holidayDate = RecordSet.getString("holidayDate");
-                    String holidayDesc = RecordSet.getString("holidayDesc");
-                    String changeType = RecordSet.getString("changeType");
-                    String relatedDay = RecordSet.getString("relatedDay");
+                recordSet.executeQuery(sql, new Object[]{id});
+                if (recordSet.next()) {
+                    String holidayDate = recordSet.getString("holidayDate");
+                    String holidayDesc = recordSet.getString("holidayDesc");
+                    String changeType = recordSet.getString("changeType");
+                    String relatedDay = recordSet.getString("relatedDay");
                     for (int j = 0; j < calendarIdArr.length; j++) {
                         String calendarId = calendarIdArr[j];
-                        RecordSet.executeUpdate(deleteSql, new Object[]{calendarId, holidayDate});
-                        flag = RecordSet.executeUpdate(insertSql, new Object[]{calendarId, holidayDate, changeType, holidayDesc, relatedDay});
+                        recordSet.executeUpdate(deleteSql, new Object[]{calendarId, holidayDate});
+                        flag = recordSet.executeUpdate(insertSql, new Object[]{calendarId, holidayDate, changeType, holidayDesc, relatedDay});
                         if (!flag) {
                             resultMap.put("sign", "-1");
                             resultMap.put("message", SystemEnv.getHtmlLabelName(84544, user.getLanguage()));
