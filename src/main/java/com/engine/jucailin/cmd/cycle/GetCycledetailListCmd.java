@@ -53,8 +53,6 @@ public class GetCycledetailListCmd extends AbstractCommonCommand<Map<String, Obj
         // The separate null test is needed because in SQL "delete_type <> '1'" is not true for a
         // NULL value, so those rows would drop out without it.
         String sqlWhere = " (a.delete_type is null or  a.delete_type <> '1') ";
-        String orderby = " id ";
-        String tableString = "";
         //拼接查询条件(部门id按整数拼接)
         if(department.length()>0){
             // A non-numeric department becomes -1, so only an integer is ever appended to the SQL

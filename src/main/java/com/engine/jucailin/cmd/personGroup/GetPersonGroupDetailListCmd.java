@@ -49,8 +49,6 @@ public class GetPersonGroupDetailListCmd extends AbstractCommonCommand<Map<Strin
         // The separate null test is needed because in SQL "delete_type <> '1'" is not true for a
         // NULL value.
         String sqlWhere = " (delete_type is null or  delete_type <> '1') ";
-        String orderby = " id ";
-        String tableString = "";
         //列表类型，决定显示的列
         String list_type = Util.null2String(params.get("list_type"));
         // The person group's id; only its digits reach the SQL text.

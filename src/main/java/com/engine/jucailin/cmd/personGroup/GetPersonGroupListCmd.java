@@ -52,8 +52,6 @@ public class GetPersonGroupListCmd extends AbstractCommonCommand<Map<String, Obj
         String sqlFrom = " kq_persongroup a";
         // Rows with delete_type '1' are hidden, and a null delete_type counts as not deleted.
         String sqlWhere = " (delete_type is null or  delete_type <> '1') ";
-        String orderby = " id ";
-        String tableString = "";
 
         // The id goes through Util.getIntValue before it is added to the clause, so the request
         // text is never put in as given.
