@@ -46,7 +46,7 @@ public class GetCalendarSettingFormCmd extends AbstractCommonCommand<Map<String,
         Map<String, Object> groupItem = new HashMap<>();
         // This one empty options list is shared by every item below.
         List<SearchConditionOption> optionsList = new ArrayList<>();
-        List itemList = new ArrayList();
+        List<Object> itemList = new ArrayList<>();
         HrmFieldSearchConditionComInfo hrmFieldSearchConditionComInfo = new HrmFieldSearchConditionComInfo();
         SearchConditionItem searchConditionItem = null;
         HrmFieldBean hrmFieldBean = null;

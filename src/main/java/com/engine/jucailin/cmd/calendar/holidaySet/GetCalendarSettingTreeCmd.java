@@ -38,7 +38,7 @@ public class GetCalendarSettingTreeCmd extends AbstractCommonCommand<Map<String,
 
     @Override
     public Map<String, Object> execute(CommandContext commandContext) {
-        Map<String, Object> retmap = new HashMap();
+        Map<String, Object> retmap = new HashMap<>();
         TreeNode root = new TreeNode();
         // A null keyword becomes empty, which means no filter. Otherwise it is trimmed and
         // lower-cased before matching.
@@ -50,7 +50,7 @@ public class GetCalendarSettingTreeCmd extends AbstractCommonCommand<Map<String,
         root.setIcon("icon-coms-LargeArea");
         /*根节点End*/
         /*日历Start*/
-        List<TreeNode> groups = new ArrayList();
+        List<TreeNode> groups = new ArrayList<>();
         String sql = "select id,calendar_name from kq_calendar_name where 1=1";
         if (keyword.length() > 0){
             // Single quotes are doubled so the keyword stays inside the SQL literal; e.g. o'brien
